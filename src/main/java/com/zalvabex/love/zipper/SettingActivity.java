@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONArray;
@@ -96,6 +97,7 @@ public class SettingActivity extends Activity {
 	         
 			}catch(Exception ec){}
 		
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		// The app list is fetched only when online. Otherwise apps stays null and the exit dialog
 		// shows no list.
 		if(isNetworkAvailable()){
