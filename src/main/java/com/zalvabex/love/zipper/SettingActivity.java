@@ -50,7 +50,7 @@ public class SettingActivity extends Activity {
 	TextView imgBack,imgPass,txtRate,txtShare,txtMore;
 	ListView listApp;
 	WebRequest jParser = new WebRequest();
-	private static String url_all_apps = "http://apps.example/www/hrs/get_winter_app.php";
+	private static String url_all_apps = "https://apps.example/www/hrs/get_winter_app.php";
 	JSONArray apps = null;
 	private static final String TAG_SUCCESS = "success";
 	
