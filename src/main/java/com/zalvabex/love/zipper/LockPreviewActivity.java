@@ -37,9 +37,9 @@ public class LockPreviewActivity extends Activity {
 		findViewById(R.id.relLockBack).setBackgroundResource(
 				sharedPrefs.getInt("IMG_SHOW", R.drawable.zbg_1));
 
-		edtLockPass = (EditText)findViewById(R.id.edtLockPass);
-		btnLockOk = (Button)findViewById(R.id.btnLockOk);
-		seekZipper = (SeekBar)findViewById(R.id.seekZipper);
+		edtLockPass = findViewById(R.id.edtLockPass);
+		btnLockOk = findViewById(R.id.btnLockOk);
+		seekZipper = findViewById(R.id.seekZipper);
 		seekZipper.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 			@Override

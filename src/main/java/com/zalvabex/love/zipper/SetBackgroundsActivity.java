@@ -38,7 +38,7 @@ public class SetBackgroundsActivity extends Activity {
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER); 
          adView.setAdUnitId(winConst.BANNER_AD_PUB_ID);
-         RelativeLayout ll = (RelativeLayout)findViewById(R.id.adView);
+         RelativeLayout ll = findViewById(R.id.adView);
          
          // Without a connection the banner container is hidden. The banner is still added and
          // requested, so it can load later while hidden.

@@ -43,7 +43,7 @@ public class SetPasswordActivity extends Activity{
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER); 
 	         adView.setAdUnitId(winConst.BANNER_AD_PUB_ID);
-	         RelativeLayout ll = (RelativeLayout)findViewById(R.id.adView);
+	         RelativeLayout ll = findViewById(R.id.adView);
 	         if(!isNetworkAvailable()){
 	        	 ll.setVisibility(View.GONE);
 	         }
@@ -75,9 +75,9 @@ public class SetPasswordActivity extends Activity{
 		
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		btnEna = (ImageView)findViewById(R.id.btnPassEnaOnOff);
+		btnEna = findViewById(R.id.btnPassEnaOnOff);
 		
-		redEnable = (RelativeLayout)findViewById(R.id.relPassEnabled);
+		redEnable = findViewById(R.id.relPassEnabled);
 		
 		// The default of 0 shows the box unchecked when no flag has been saved yet.
 		if(sharedPrefs.getInt("CHK_ENABLE_PWD", 0)==1){
@@ -104,10 +104,10 @@ public class SetPasswordActivity extends Activity{
 			}
 		});
 		
-		edtPass = (EditText)findViewById(R.id.edtPass);
-		edtConPass = (EditText)findViewById(R.id.edtConPass);
+		edtPass = findViewById(R.id.edtPass);
+		edtConPass = findViewById(R.id.edtConPass);
 		
-		Button btnOk = (Button)findViewById(R.id.btnPassDone);
+		Button btnOk = findViewById(R.id.btnPassDone);
 		btnOk.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -146,7 +146,7 @@ public class SetPasswordActivity extends Activity{
 		});
 		
 		// Reset clears only the input fields. The stored password and the flag are unchanged.
-		Button btnReset = (Button)findViewById(R.id.btnPassReset);
+		Button btnReset = findViewById(R.id.btnPassReset);
 		btnReset.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -69,7 +69,7 @@ public class SettingActivity extends Activity {
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER); 
 	         adView.setAdUnitId(winConst.BANNER_AD_PUB_ID);
-	         RelativeLayout ll = (RelativeLayout)findViewById(R.id.adView);
+	         RelativeLayout ll = findViewById(R.id.adView);
 	         if(!isNetworkAvailable()){
 	        	 ll.setVisibility(View.GONE);
 	         }
@@ -107,13 +107,13 @@ public class SettingActivity extends Activity {
 		
 sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		rel5 = (RelativeLayout)findViewById(R.id.relEnabled);
-		imgBack = (TextView)findViewById(R.id.txtSetBacks);
-		imgPass = (TextView)findViewById(R.id.txtSetPassword);
-		txtRate = (TextView)findViewById(R.id.txtAppRate);
-		txtShare = (TextView)findViewById(R.id.txtAppShare);
-		txtMore = (TextView)findViewById(R.id.txtAppMore);
-		txtEna = (ImageView)findViewById(R.id.btnEnaOnOff);
+		rel5 = findViewById(R.id.relEnabled);
+		imgBack = findViewById(R.id.txtSetBacks);
+		imgPass = findViewById(R.id.txtSetPassword);
+		txtRate = findViewById(R.id.txtAppRate);
+		txtShare = findViewById(R.id.txtAppShare);
+		txtMore = findViewById(R.id.txtAppMore);
+		txtEna = findViewById(R.id.btnEnaOnOff);
 		
 		// Each time this screen is created, the running state of the service is brought in line
 		// with the saved flag.
@@ -231,7 +231,7 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		View m_view = LayoutInflater.from(SettingActivity.this).inflate(R.layout.close_dialog, null);
 		
 		View extraView = m_view.findViewById(R.id.viewExtra);
-		listApp = (ListView)m_view.findViewById(R.id.listAdApp);
+		listApp = m_view.findViewById(R.id.listAdApp);
 		// The list and its extra view appear only if the background fetch has already stored an
 		// array.
 		if(apps!=null){
@@ -239,9 +239,9 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 			extraView.setVisibility(View.VISIBLE);
 		}
 		
-		Button m_btnOk = (Button) m_view.findViewById(R.id.cadbtnYes);
-		Button m_btnCancel = (Button) m_view.findViewById(R.id.cadbtnNo);
-		Button m_btnMore = (Button) m_view.findViewById(R.id.cadbtnMore);
+		Button m_btnOk = m_view.findViewById(R.id.cadbtnYes);
+		Button m_btnCancel = m_view.findViewById(R.id.cadbtnNo);
+		Button m_btnMore = m_view.findViewById(R.id.cadbtnMore);
 	
 		OnClickListener m_clickListener = new OnClickListener() {
 			@Override
