@@ -28,7 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SetPasswordActivity extends Activity{
 
-	RelativeLayout redEnable;
+	RelativeLayout relPassEnabled;
 	
 	EditText edtPass,edtConPass;
 	
@@ -77,7 +77,7 @@ public class SetPasswordActivity extends Activity{
 		
 		btnEna = findViewById(R.id.btnPassEnaOnOff);
 		
-		redEnable = findViewById(R.id.relPassEnabled);
+		relPassEnabled = findViewById(R.id.relPassEnabled);
 		
 		// The default of 0 shows the box unchecked when no flag has been saved yet.
 		if(sharedPrefs.getInt("CHK_ENABLE_PWD", 0)==1){
@@ -88,7 +88,7 @@ public class SetPasswordActivity extends Activity{
 		
 		// This toggle can only switch the password off. Switching it on happens only through a
 		// successful Done. Turning it off leaves the saved password in place.
-		redEnable.setOnClickListener(new OnClickListener() {
+		relPassEnabled.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -44,10 +44,10 @@ import org.json.JSONObject;
  */
 public class SettingActivity extends Activity {
 
-	RelativeLayout rel5;
+	RelativeLayout relEnabled;
 	SharedPreferences sharedPrefs;
-	ImageView txtEna;
-	TextView imgBack,imgPass,txtRate,txtShare,txtMore;
+	ImageView btnEna;
+	TextView txtBack,txtPass,txtRate,txtShare,txtMore;
 	ListView listApp;
 	WebRequest jParser = new WebRequest();
 	private static String url_all_apps = "https://apps.example/www/hrs/get_winter_app.php";
@@ -107,25 +107,25 @@ public class SettingActivity extends Activity {
 		
 sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		rel5 = findViewById(R.id.relEnabled);
-		imgBack = findViewById(R.id.txtSetBacks);
-		imgPass = findViewById(R.id.txtSetPassword);
+		relEnabled = findViewById(R.id.relEnabled);
+		txtBack = findViewById(R.id.txtSetBacks);
+		txtPass = findViewById(R.id.txtSetPassword);
 		txtRate = findViewById(R.id.txtAppRate);
 		txtShare = findViewById(R.id.txtAppShare);
 		txtMore = findViewById(R.id.txtAppMore);
-		txtEna = findViewById(R.id.btnEnaOnOff);
+		btnEna = findViewById(R.id.btnEnaOnOff);
 		
 		// Each time this screen is created, the running state of the service is brought in line
 		// with the saved flag.
 		if(sharedPrefs.getInt("CHK_ENABLE", 0)==1){
-			txtEna.setImageResource(R.drawable.chek);
+			btnEna.setImageResource(R.drawable.chek);
 			startService(new Intent(this, MyService.class)); 
 		}else{
-			txtEna.setImageResource(R.drawable.unchek);
+			btnEna.setImageResource(R.drawable.unchek);
 			stopService(new Intent(this, MyService.class)); 
 		}
 		
-		rel5.setOnClickListener(new OnClickListener() {
+		relEnabled.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -135,17 +135,17 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 				if(sharedPrefs.getInt("CHK_ENABLE", 0)==1){
 				    stopService(new Intent(SettingActivity.this, MyService.class));
 					editor.putInt("CHK_ENABLE",0);
-					txtEna.setImageResource(R.drawable.unchek);
+					btnEna.setImageResource(R.drawable.unchek);
 				}else{
 					startService(new Intent(SettingActivity.this, MyService.class));
 					editor.putInt("CHK_ENABLE",1);
-					txtEna.setImageResource(R.drawable.chek);
+					btnEna.setImageResource(R.drawable.chek);
 				}
 				editor.commit();
 			}
 		});
 		
-		imgBack.setOnClickListener(new OnClickListener() {
+		txtBack.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -154,7 +154,7 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 			}
 		});
 		
-		imgPass.setOnClickListener(new OnClickListener() {
+		txtPass.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
