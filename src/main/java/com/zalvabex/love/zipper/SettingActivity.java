@@ -49,7 +49,7 @@ public class SettingActivity extends Activity {
 	ImageView btnEna;
 	TextView txtBack,txtPass,txtRate,txtShare,txtMore;
 	ListView listApp;
-	WebRequest jParser = new WebRequest();
+	WebRequest webRequest = new WebRequest();
 	private static String url_all_apps = "https://apps.example/www/hrs/get_winter_app.php";
 	JSONArray apps = null;
 	private static final String TAG_SUCCESS = "success";
@@ -101,7 +101,7 @@ public class SettingActivity extends Activity {
 		// The app list is fetched only when online. Otherwise apps stays null and the exit dialog
 		// shows no list.
 		if(isNetworkAvailable()){
-			new LoadAllalbums().execute();
+			new LoadAllApps().execute();
 		}
 		
 		
@@ -288,7 +288,7 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 	 * Fetches the app list. When "success" is 1, it keeps the "app_list" array in apps and starts
 	 * loading each entry's icon.
 	 */
-	class LoadAllalbums extends AsyncTask<String, String, String> {
+	class LoadAllApps extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -296,7 +296,7 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		}
 
 		protected String doInBackground(String... args) {
-			String json = jParser.makeWebServiceCall(url_all_apps, 1);
+			String json = webRequest.makeWebServiceCall(url_all_apps, 1);
 
 			JSONObject jsonObj = null;
 			try {
@@ -345,7 +345,7 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 			return null;
 		}
 
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			runOnUiThread(new Runnable() {
 				public void run() {
 

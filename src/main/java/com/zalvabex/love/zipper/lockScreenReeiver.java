@@ -44,10 +44,10 @@ public class lockScreenReeiver extends BroadcastReceiver {
 
 			} else if (intent.getAction().equals(
 					Intent.ACTION_BOOT_COMPLETED)) {
-				Intent serviceLauncher = new Intent(context, LockPreviewActivity.class);
-				serviceLauncher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				Intent lockLauncher = new Intent(context, LockPreviewActivity.class);
+				lockLauncher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				context.startActivity(serviceLauncher);
+				context.startActivity(lockLauncher);
 			}
 		}
 
