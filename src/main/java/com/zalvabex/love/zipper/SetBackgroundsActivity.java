@@ -51,7 +51,7 @@ public class SetBackgroundsActivity extends Activity {
          
 // prepare an interstitial ad
          interstitial = new InterstitialAd(this);
-         interstitial.setAdUnitId(winConst.INTRESTITIAL_AD_PUB_ID);
+         interstitial.setAdUnitId(winConst.INTERSTITIAL_AD_PUB_ID);
          // The interstitial reuses the banner's request object.
          interstitial.loadAd(adRequest);
          

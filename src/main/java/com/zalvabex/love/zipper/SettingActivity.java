@@ -79,7 +79,7 @@ public class SettingActivity extends Activity {
 	         
 	// prepare an interstitial ad
 	         interstitial = new InterstitialAd(this);
-	         interstitial.setAdUnitId(winConst.INTRESTITIAL_AD_PUB_ID);
+	         interstitial.setAdUnitId(winConst.INTERSTITIAL_AD_PUB_ID);
 	         interstitial.loadAd(adRequest);
 	         
 	 // set an ad listener
