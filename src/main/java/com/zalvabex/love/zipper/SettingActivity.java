@@ -203,9 +203,8 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 	
 	}
 	public boolean isTablet(Context context) {
-	    // Both checks mask the size bits of screenLayout. 4 is the value of
-	    // SCREENLAYOUT_SIZE_XLARGE.
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    // Both checks mask the size bits of screenLayout.
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}
@@ -296,7 +295,7 @@ sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		}
 
 		protected String doInBackground(String... args) {
-			String json = webRequest.makeWebServiceCall(url_all_apps, 1);
+			String json = webRequest.makeWebServiceCall(url_all_apps, WebRequest.GET);
 
 			JSONObject jsonObj = null;
 			try {
